@@ -197,6 +197,7 @@ public class VivoSignUtils {
         String signKey = "123456789123456";
         String signMsg = getVivoSign(sParaTemp, signKey);
         System.out.println("vivo签名值：" + signMsg);
+        sParaTemp.put(SIGNATURE, signMsg);
 
         boolean result = verifySignature(sParaTemp, signKey);
         System.out.println("验签成功：" + result);

@@ -2,12 +2,16 @@ package com.braverex.jieya
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.Toast
 
 import com.ads.MyRefreshBannerAd
@@ -21,8 +25,14 @@ import com.protol.SharedInfoService
 import com.protol.TermsActivity
 import com.unity3d.player.UnityPlayer
 import com.unity3d.player.UnityPlayerActivity
+import com.vivo.mobilead.unified.base.AdParams
+import com.vivo.mobilead.unified.base.VivoAdError
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd
 import com.vivo.unionsdk.open.OrderResultInfo
 import com.vivo.unionsdk.open.VivoAccountCallback
+import com.vivo.unionsdk.open.VivoExitCallback
 import com.vivo.unionsdk.open.VivoPayCallback
 import com.vivo.unionsdk.open.VivoPayInfo
 import com.vivo.unionsdk.open.VivoUnionSDK
@@ -399,6 +409,84 @@ class CusActivity : UnityPlayerActivity() {
             productDesc //productDes
         )
         return orderBean
+    }
+
+    private fun report1(key: String) = Runnable {
+        MyLog.rInfo("[event] " + key)
+    }
+
+    private fun report2(key: String, value: String) = Runnable {
+        MyLog.rInfo("[event] " + key + " = " + value)
+    }
+
+    private fun initAds1() = Runnable {
+        DoubleVideoAd.GetInstance().CacheAd()
+    }
+
+    private var bigNativeAd: UnifiedVivoNativeExpressAd? = null
+
+    private fun showBigNativeAd1() = Runnable {
+        bigNativeAd?.destroy()
+        bigNativeAd = UnifiedVivoNativeExpressAd(this, AdParams.Builder("YOUR_BIG_NATIVE_AD_ID").build()) { view ->
+            addContentView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        }
+        bigNativeAd!!.loadAd()
+    }
+
+    private fun hideBigNativeAd1() = Runnable {
+        bigNativeAd?.destroy()
+        bigNativeAd = null
+    }
+
+    // 插屏广告, 按广告位 id
+    private val dialogAds = HashMap<String, UnifiedVivoInterstitialAd>()
+
+    private fun showInterstitialAd(adId: String) = Runnable {
+        dialogAds.remove(adId)?.destroy()
+        val ad = UnifiedVivoInterstitialAd(this, AdParams.Builder(adId).build(), object : UnifiedVivoInterstitialAdListener {
+            override fun onAdReady() {
+                dialogAds[adId]?.showAd()
+            }
+
+            override fun onAdFailed(vivoAdError: VivoAdError) {
+                MyLog.info("插屏加载失败 " + adId + ":" + vivoAdError.msg)
+                dialogAds.remove(adId)
+            }
+
+            override fun onAdShow() {
+            }
+
+            override fun onAdClose() {
+                dialogAds.remove(adId)
+            }
+        })
+        dialogAds[adId] = ad
+        ad.loadAd()
+    }
+
+    private fun hideInterstitialAd(adId: String) = Runnable {
+        dialogAds.remove(adId)?.destroy()
+    }
+
+    private fun showSingleDialogAd1() = showInterstitialAd("YOUR_SINGLE_DIALOG_AD_ID")
+
+    private fun hideSingleDialogAd1() = hideInterstitialAd("YOUR_SINGLE_DIALOG_AD_ID")
+
+    private fun showDialogAd1() = showInterstitialAd("YOUR_DIALOG_AD_ID")
+
+    private fun hideDialogAd1() = hideInterstitialAd("YOUR_DIALOG_AD_ID")
+
+    private fun moreGames1() = Runnable {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.more_games_url))))
+    }
+
+    private fun xxBackPressed1() = Runnable {
+        VivoUnionSDK.exit(this, object : VivoExitCallback {
+            override fun onExitConfirm() {
+                finish()
+            }
+        })
     }
 
 }
