@@ -52,6 +52,9 @@ public class Console {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; settle()) {
             String[] words = line.trim().split("\\s+");
+            if (line.isBlank()) {
+                continue;
+            }
             System.out.println("> " + line);
             try {
                 call(words);
@@ -62,12 +65,15 @@ public class Console {
     }
 
     private void call(String[] words) throws Exception {
-        for (ActivityController<?> controller : open) {
-            if (words[0].equals("pause")) {
-                controller.pause().stop();
-            } else if (words[0].equals("resume")) {
-                controller.restart().resume();
+        if (words[0].matches("pause|resume")) {
+            for (ActivityController<?> controller : open) {
+                if (words[0].equals("pause")) {
+                    controller.pause().stop();
+                } else {
+                    controller.restart().resume();
+                }
             }
+            return;
         }
         for (Method method : CusActivity.class.getMethods()) {
             if (method.getName().equals(words[0]) && method.getParameterCount() == words.length - 1) {
@@ -83,8 +89,10 @@ public class Console {
                 if (method.getReturnType() != void.class) {
                     System.out.println("= " + result);
                 }
+                return;
             }
         }
+        System.out.println("no call " + words[0] + " with " + (words.length - 1) + " arguments");
     }
 
     // the main looper runs on 3 s at a time while activities are started; then what came back
