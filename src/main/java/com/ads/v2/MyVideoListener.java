@@ -24,9 +24,11 @@ public class MyVideoListener {
     private UnifiedVivoRewardVideoAd m_RewardVideoAd;
 
     private boolean m_Ready;  //是否加载完毕可以播放
+    private boolean m_Loading;  //是否正在加载
     
     public void LoadAd(){
-   
+        if (m_Loading || m_Ready) return;
+        m_Loading = true;
         if (m_AdParams == null) {
             m_AdParams = new AdParams.Builder(m_AdId).build();
         }
@@ -61,7 +63,7 @@ public class MyVideoListener {
         }
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
- 
+            m_Loading = false;
             MyLog.info(String.format("MyVideoListener onAdFailed. code:%d,msg:%s",
             		vivoAdError.getCode(), vivoAdError.getMsg()));
 
@@ -78,6 +80,7 @@ public class MyVideoListener {
         
             MyLog.info(m_Tag+"  MyVideoListener onAdReady called!");
             m_Ready = true;
+            m_Loading = false;
         }
 
    

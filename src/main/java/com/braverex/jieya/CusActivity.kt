@@ -157,6 +157,8 @@ class CusActivity : UnityPlayerActivity() {
         MyLog.info("[Android] showBigNativeAd")
         if (!isMainThread()) {
             runOnUiThread(showBigNativeAd1())
+        } else {
+            showBigNativeAd1().run()
         }
     }
 
@@ -164,6 +166,8 @@ class CusActivity : UnityPlayerActivity() {
         MyLog.info("[Android] hideBigNativeAd")
         if (!isMainThread()) {
             runOnUiThread(hideBigNativeAd1())
+        } else {
+            hideBigNativeAd1().run()
         }
     }
 

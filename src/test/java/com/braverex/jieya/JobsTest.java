@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.ads.PassLevelAdActivity;
 import com.ads.StartAdActivity;
 import com.ads.v2.DoubleVideoAd;
+import com.ads.v2.MyVideoListener;
 import com.iap.VivoSignUtils;
 import com.protol.PrivacyPolicyActivity;
 import com.protol.TermsActivity;
@@ -122,6 +123,17 @@ public class JobsTest {
         assertEquals("", DoubleVideoAd.GetInstance().GetReason());
         assertEquals(List.of("UnifiedVivoRewardVideoAd YOUR_VIDEO_AD_ID_1: playing", "UnifiedVivoRewardVideoAd YOUR_VIDEO_AD_ID_2: playing"),
                 log("VivoAd").stream().filter(line -> line.endsWith("playing")).toList());
+    }
+
+    @Test
+    public void videoAskedForWhileLoadingPlaysOnceLoaded() {
+        MyVideoListener video = new MyVideoListener("V", "V");
+        video.LoadAd();
+        assertFalse(video.Show());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(video.Show());
+        idle(1);
+        assertTrue(log("VivoAd").contains("UnifiedVivoRewardVideoAd V: playing"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 public class UnifiedVivoRewardVideoAd extends PlaceholderAd {
     private final UnifiedVivoRewardVideoAdListener listener;
     private MediaListener mediaListener;
+    private boolean loaded;
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
         super(activity, params, 0xFF6A1B9A);
@@ -22,12 +23,17 @@ public class UnifiedVivoRewardVideoAd extends PlaceholderAd {
 
     public void loadAd() {
         later(0, () -> {
+            loaded = true;
             log("ready");
             listener.onAdReady();
         });
     }
 
     public void showAd(Activity activity) {
+        if (!loaded) {
+            log("not loaded");
+            return;
+        }
         later(0, () -> {
             log("playing");
             listener.onAdShow();
