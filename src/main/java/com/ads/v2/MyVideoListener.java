@@ -125,14 +125,14 @@ public class MyVideoListener {
         }
     };
 
-    private void DelayCache(long milis){
-        //延时milis毫秒后重新加载广告
-        CusActivity.getGActivity().getHander().postDelayed(new Runnable() {
+    private void DelayCache(long millis){
+        //延时millis毫秒后重新加载广告
+        CusActivity.getGActivity().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
             	LoadAd();
             }
-        }, milis);
+        }, millis);
     }
     
 }

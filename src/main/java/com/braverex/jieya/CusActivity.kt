@@ -54,7 +54,7 @@ class CusActivity : UnityPlayerActivity() {
     var hasResumeAd: Boolean = false
     var hasVideoReward: Boolean = false  // 是否有视频激励
     var vibrator: Vibrator? = null
-    var hander: Handler = Handler(Looper.myLooper()!!)
+    var handler: Handler = Handler(Looper.myLooper()!!)
     private var refreshBannerAd: MyRefreshBannerAd = MyRefreshBannerAd()
     var csObjName: String = ""
     var csMethodName: String = ""
@@ -99,7 +99,7 @@ class CusActivity : UnityPlayerActivity() {
                 }
             }
         VivoUnionSDK.registerAccountCallback(this, cb)
-        hander.postDelayed(
+        handler.postDelayed(
             {// 延迟静默登录
                 VivoUnionSDK.login(gActivity)
             }, 2000
