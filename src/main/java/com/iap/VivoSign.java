@@ -18,14 +18,11 @@ public class VivoSign {
         paramsMap.put("productDesc", orderBean.getProductDesc());
         paramsMap.put("productName", orderBean.getProductName());
 
-        String signMsg = VivoSignUtils.getVivoSign(paramsMap, "YOUR_APP_KEY");
-
-        return signMsg;
+        return VivoSignUtils.getVivoSign(paramsMap, "YOUR_APP_KEY");
     }
 
     public static VivoPayInfo createPayInfo(String signature, OrderBean orderBean) {
-        String mSignature = getSignature(orderBean);
-        VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
+        return new VivoPayInfo.Builder()
                 .setAppId("YOUR_APP_ID")
                 .setCpOrderNo(orderBean.getCpOrderNumber())
                 .setExtInfo(orderBean.getExtInfo())
@@ -33,9 +30,7 @@ public class VivoSign {
                 .setOrderAmount(orderBean.getOrderAmount())
                 .setProductDesc(orderBean.getProductDesc())//Products desription
                 .setProductName(orderBean.getProductName())//Products name
-                .setVivoSignature(mSignature)
+                .setVivoSignature(getSignature(orderBean))
                 .build();
-
-        return vivoPayInfo;
     }
 }

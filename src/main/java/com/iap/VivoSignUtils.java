@@ -42,9 +42,7 @@ public class VivoSignUtils {
         filteredParams.put(SIGN_METHOD, "MD5");
 
         // URLEncode中的值
-        String data = createLinkString(filteredParams, false, true);
-
-        return data;
+        return createLinkString(filteredParams, false, true);
     }
 
     public static boolean verifySignature(Map<String, String> params, String signKey) {

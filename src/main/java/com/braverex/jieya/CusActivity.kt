@@ -215,13 +215,11 @@ class CusActivity : UnityPlayerActivity() {
     }
 
     fun gotoYinsiActivity() {
-        var intent = Intent(this, PrivacyPolicyActivity::class.java)
-        startActivity(intent)
+        startActivity(Intent(this, PrivacyPolicyActivity::class.java))
     }
 
     fun gotoFuwuxieyiActivity() {
-        var intent = Intent(this, TermsActivity::class.java)
-        startActivity(intent)
+        startActivity(Intent(this, TermsActivity::class.java))
     }
 
     fun log(msg: String) {
@@ -404,7 +402,7 @@ class CusActivity : UnityPlayerActivity() {
 
     internal fun buildOrderBean(orderAmount: Long, productName: String, productDesc: String): OrderBean {
         MyLog.info("当前订单号:$cpPayOrderNumber,len:" +  cpPayOrderNumber.length)
-        val orderBean = OrderBean(
+        return OrderBean(
             cpPayOrderNumber,//cpOrderNumber
             "",//notifyUrl
             "",//orderTile
@@ -412,7 +410,6 @@ class CusActivity : UnityPlayerActivity() {
             productName,//productName
             productDesc //productDes
         )
-        return orderBean
     }
 
     private fun report1(key: String) = Runnable {
