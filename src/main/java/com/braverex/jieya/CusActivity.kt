@@ -123,7 +123,7 @@ class CusActivity : UnityPlayerActivity() {
 
     fun setAdRemove(flag: Boolean) {
         MyLog.info("===>setAdRemove  flag:" + flag)
-        gActivity!!.runOnUiThread() {
+        runOnUiThread {
             adRemoved = flag
             SharedInfoService.getInstance(gActivity).SetAdRemoved(flag)
         }
@@ -193,14 +193,14 @@ class CusActivity : UnityPlayerActivity() {
 
     fun showBanner() {
         MyLog.info("[Android] showBanner")
-        runOnUiThread() {
+        runOnUiThread {
             refreshBannerAd.show()
         }
     }
 
     fun hideBanner() {
         MyLog.info("[Android] hideBanner")
-        runOnUiThread() {
+        runOnUiThread {
             refreshBannerAd.hide()
         }
     }
@@ -235,7 +235,7 @@ class CusActivity : UnityPlayerActivity() {
     }
 
     fun showInterVideoAd() {
-        runOnUiThread() {
+        runOnUiThread {
             MyLog.info("showInterVideoAd called!")
             val intent = Intent(this, PassLevelAdActivity::class.java)
             startActivity(intent)
@@ -243,7 +243,7 @@ class CusActivity : UnityPlayerActivity() {
     }
 
     fun checkResumeAd() {
-        runOnUiThread() {
+        runOnUiThread {
             if (hasVideoReward) {
                 hasVideoReward = false
 
@@ -259,7 +259,7 @@ class CusActivity : UnityPlayerActivity() {
             }
             if (hasResumeAd) {
                 MyLog.info("====== 播放回到游戏的插屏....")
-                if (adRemoved == false) {
+                if (!adRemoved) {
                     val intent = Intent(this, StartAdActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.putExtra("ResumeAd", true)
@@ -292,7 +292,7 @@ class CusActivity : UnityPlayerActivity() {
         val intent = Intent(this, StartAdActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("ResumeAd", true)
-        startActivity(intent);
+        startActivity(intent)
     }
 
     // 记录通关次数
@@ -318,7 +318,7 @@ class CusActivity : UnityPlayerActivity() {
     // 检查是否有补单
     fun checkConsumeOrder() {
         MyLog.rInfo("===> checkConsumeOrder called! _playerId:" + _playerId)
-        gActivity!!.runOnUiThread() {
+        runOnUiThread {
             VivoUnionSDK.queryMissOrderResult(_playerId)
         }
     }
@@ -326,7 +326,7 @@ class CusActivity : UnityPlayerActivity() {
     // 确认购买,消耗商品
     fun consume(vivoTransNO: String) {
         MyLog.rInfo("====> [consume] 确认订单 vivoTransNO:$vivoTransNO")
-        gActivity!!.runOnUiThread() {
+        runOnUiThread {
             //上报
             VivoUnionSDK.reportOrderComplete(listOf(vivoTransNO), false)
         }
@@ -334,7 +334,7 @@ class CusActivity : UnityPlayerActivity() {
 
     // 支付
     fun buyVivo(payOrderId: String, rmbFen: Long, name: String, desc: String) {
-        gActivity!!.runOnUiThread() {
+        runOnUiThread {
             MyLog.rInfo("===>[buyVivo] payOrderId:${payOrderId},rmbFen:${rmbFen},name:${name},desc:${desc}")
             cpPayOrderNumber = payOrderId
             val info: VivoPayInfo = VivoSign.createPayInfo(_playerId, buildOrderBean(rmbFen, name, desc))
@@ -397,7 +397,7 @@ class CusActivity : UnityPlayerActivity() {
     }
 
     fun budan(info:OrderResultInfo) {
-        sendIAPMsg(info.cpOrderNumber, info.transNo, Code_ProcessLostOrder);
+        sendIAPMsg(info.cpOrderNumber, info.transNo, Code_ProcessLostOrder)
     }
 
     internal fun buildOrderBean(orderAmount: Long, productName: String, productDesc: String): OrderBean {
