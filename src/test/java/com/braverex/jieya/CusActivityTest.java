@@ -48,7 +48,7 @@ import java.util.Iterator;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class CusActivityTest {
     private ActivityController<CusActivity> controller;
     private CusActivity game;
 
