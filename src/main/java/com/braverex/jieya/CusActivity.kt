@@ -237,8 +237,7 @@ class CusActivity : UnityPlayerActivity() {
     fun showInterVideoAd() {
         runOnUiThread {
             MyLog.info("showInterVideoAd called!")
-            val intent = Intent(this, PassLevelAdActivity::class.java)
-            startActivity(intent)
+            startActivity(Intent(this, PassLevelAdActivity::class.java))
         }
     }
 
